@@ -1,0 +1,261 @@
+package com.sample.photoframes;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.a.a.c_2;
+import com.a.a.f_2;
+import com.bubble.biubblephotoframes.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class MainActivity2 extends AppCompatActivity {
+    private ProgressDialog progressDialog;
+    private AdView adView;
+    private LinearLayout adContainer;
+    /**
+     * Set by setupInterstitial. When false, onInterstitialReady runs from the listener's a() and
+     * onPause drops interstitialAd.
+     */
+    private boolean interstitialRequested = false;
+    public InterstitialAd interstitialAd;
+    public boolean adsEnabled = true;
+
+
+    /**
+     * adContainer must already be set by showBannerWithSize. The container stays hidden until the
+     * listener's a() runs. Each call adds a new AdView, and only the newest one is kept in adView
+     * for the lifecycle calls below.
+     */
+    private void setupBanner(AdSize adSize) {
+        adContainer.setVisibility(View.GONE);
+        adView = new AdView(this);
+        adView.setAdSize(adSize);
+        adView.setAdUnitId(getResources().getString(R.string.ad_banner));
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                adContainer.setVisibility(View.VISIBLE);
+                super.a();
+            }
+        });
+        adView.loadAd(AdRequestFactory.createAdRequest());
+        adContainer.addView(adView);
+    }
+
+    /**
+     * Same flow as setupBanner, with the size fixed to AdSize.c. adContainer must be set by
+     * showLeaderboardBanner first.
+     */
+    private void setupLeaderboardBanner() {
+        adContainer.setVisibility(View.GONE);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.c);
+        adView.setAdUnitId(getResources().getString(R.string.ad_banner));
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                adContainer.setVisibility(View.VISIBLE);
+                super.a();
+            }
+        });
+        adView.loadAd(AdRequestFactory.createAdRequest());
+        adContainer.addView(adView);
+    }
+
+    /**
+     * Same flow as setupBanner, with the size fixed to AdSize.g. adContainer must be set by
+     * showLargeBanner first.
+     */
+    private void setupLargeBanner() {
+        adContainer.setVisibility(View.GONE);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.g);
+        adView.setAdUnitId(getResources().getString(R.string.ad_banner));
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                adContainer.setVisibility(View.VISIBLE);
+                super.a();
+            }
+        });
+        adView.loadAd(AdRequestFactory.createAdRequest());
+        adContainer.addView(adView);
+    }
+
+    /**
+     * Can be called when progressDialog is null or hidden. Any exception from dismiss is ignored.
+     */
+    protected void dismissProgressDialog() {
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * holder must be the id of a LinearLayout in the current content view. A missing id leaves
+     * adContainer null and setup then throws.
+     */
+    public void showLargeBanner(int holder) {
+        adContainer = (LinearLayout) findViewById(holder);
+        setupLargeBanner();
+    }
+
+    public void showBannerWithSize(int holder, AdSize adSize) {
+        adContainer = (LinearLayout) findViewById(holder);
+        setupBanner(adSize);
+    }
+
+
+    /**
+     * Hook for subclasses, empty here. Called only when setupInterstitial got false.
+     */
+    public void onInterstitialReady(InterstitialAd interstitialAd) {
+
+    }
+
+    /**
+     * Tries the Play Store app URI first. If that start throws, it falls back to the web page, and
+     * if that also throws, nothing happens.
+     */
+    public void openDeveloperPage(String devId) {
+
+        try {
+            String str = "market://search?q=pub:" + devId;
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse(str));
+            startActivity(intent);
+        } catch (Exception e) {
+            try {
+                String str = "https://play.google.com/store/apps/developer?id=" + devId;
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse(str));
+                startActivity(intent);
+            } catch (Exception ex) {
+
+            }
+        }
+    }
+
+    /**
+     * Each call replaces interstitialAd. loadAd is started before the listener is attached.
+     */
+    public void setupInterstitial(boolean enabled) {
+        interstitialRequested = enabled;
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.ad_interstitial));
+        interstitialAd.loadAd(AdRequestFactory.createAdRequest());
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                super.a();
+                if (!interstitialRequested) {
+                    onInterstitialReady(interstitialAd);
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
+            }
+
+            @Override
+            public void c() {
+                // The progress dialog is dismissed before subclasses get onInterstitialClosed.
+                super.c();
+                dismissProgressDialog();
+                onInterstitialClosed();
+            }
+        });
+    }
+
+    /**
+     * Hook for subclasses, empty here.
+     */
+    public void onInterstitialClosed() {
+
+    }
+
+    public void showLeaderboardBanner(int holder) {
+        adContainer = (LinearLayout) findViewById(holder);
+        setupLeaderboardBanner();
+    }
+
+    /**
+     * interstitialAd can be null here after onPause. Errors are only printed.
+     */
+    public void showInterstitial() {
+        try {
+            if (interstitialAd != null && interstitialAd.a())
+                interstitialAd.b();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c_2.a(this)
+                .a(f_2.HIGH);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Only the last AdView created by a setup method is reached here.
+        if (adView != null)
+            adView.c();
+        dismissProgressDialog();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The result from super is ignored. Only the home item is handled, and it finishes the
+        // activity.
+        super.onOptionsItemSelected(item);
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                try {
+                    finish();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return true;
+        }
+
+        return false;
+    }
+
+
+    @Override
+    public void onPause() {
+        if (adView != null)
+            adView.b();
+        // With setupInterstitial(false), showInterstitial does nothing after a pause until
+        // setupInterstitial runs again.
+        if (!interstitialRequested) interstitialAd = null;
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null)
+            adView.a();
+    }
+
+}

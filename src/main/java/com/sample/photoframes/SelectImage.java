@@ -1,0 +1,131 @@
+package com.sample.photoframes;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.bubble.biubblephotoframes.R;
+
+import java.io.File;
+
+public class SelectImage extends MainActivity2 {
+	int frameId;
+
+	ImageView cameraImage;
+	ImageView galleryImage;
+
+	/**
+	 * Request codes must differ so onActivityResult can tell a capture from a pick.
+	 */
+	private static int REQUEST_CAPTURE = 0;
+
+	private static int REQUEST_PICK = 1;
+
+	/**
+	 * The same album file is used when capture starts and when its result arrives. A failed mkdirs
+	 * is only logged.
+	 */
+	private File getAlbumImageFile(SelectImage paramParticipate) {
+		File localFile = new File(
+				Environment
+						.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+				getResources().getString(R.string.app_name));
+		if ((!localFile.exists()) && (!localFile.mkdirs()))
+			Log.e("ActivityHome", "Album directory not created");
+		return new File(localFile, "image.tmp");
+	}
+
+	/**
+	 * Starts the camera, writing the photo to the album file.
+	 */
+	private void setupLargeBanner() {
+		Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+		// The authority must match the FileProvider declared for the app, or getUriForFile throws.
+		localIntent.putExtra("output", FileProvider.getUriForFile(this, "com.bubble.biubblephotoframes.provider", getAlbumImageFile(this)));
+		startActivityForResult(localIntent, REQUEST_CAPTURE);
+	}
+
+	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+		if ((paramInt1 == REQUEST_PICK) && (paramInt2 == -1)	&& (paramIntent != null)) {
+			Uri localObject1 = paramIntent.getData();
+			String str1 = null;
+			try {
+				// _data holds a file path for media-store rows. Any exception, such as from a null
+				// cursor or missing column, falls back to the URI path.
+				String[] arrayOfString = { "_data" };
+				Cursor localCursor = getContentResolver().query(localObject1, arrayOfString,
+						null, null, null);
+				localCursor.moveToFirst();
+				int i = localCursor.getColumnIndex(arrayOfString[0]);
+				str1 = localCursor.getString(i);
+				localCursor.close();
+			} catch (Exception localException) {
+
+				localException.printStackTrace();
+				str1 = localObject1.getPath();
+			}
+			Intent localIntent1 = new Intent(this, WeddingFrameActivity.class);
+			localIntent1.setFlags(1073741824);
+			localIntent1.putExtra("imgpath", str1);
+			// The frame chosen in the grid travels on with the image path under "id".
+			localIntent1.putExtra("id", this.frameId);
+			startActivity(localIntent1);
+			showInterstitial();
+			finish();
+		}
+
+		if ((paramInt1 == REQUEST_CAPTURE) && (paramInt2 == -1)) {
+			File capturedImageFile = getAlbumImageFile(this);
+			Intent i = new Intent(this, WeddingFrameActivity.class);
+			i.setFlags(1073741824);
+			System.out.println("DIRECT PATH " + capturedImageFile.getAbsolutePath());
+			i.putExtra("imgpath", capturedImageFile.getAbsolutePath());
+			i.putExtra("id", this.frameId);
+			startActivity(i);
+			showInterstitial();
+			finish();
+		}
+	}
+
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_imageselect);
+		showLeaderboardBanner(R.id.rootViewGroup);
+		cameraImage = ((ImageView) findViewById(R.id.camera_image));
+		galleryImage = ((ImageView) findViewById(R.id.gallery_image));
+		setupInterstitial(true);
+		// Requires the "id" extra. getExtras is null when the starter passes no extras.
+		frameId = getIntent().getExtras().getInt("id");
+		this.cameraImage.setOnClickListener(new View.OnClickListener() {
+
+			public void onClick(View paramView) {
+				setupLargeBanner();
+			}
+		});
+		this.galleryImage.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View paramView) {
+				Intent localIntent = new Intent("android.intent.action.PICK",
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				startActivityForResult(localIntent, REQUEST_PICK);
+			}
+		});
+	}
+
+	public void onPause() {
+		super.onPause();
+	}
+}
