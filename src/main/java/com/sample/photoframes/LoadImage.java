@@ -2,6 +2,7 @@ package com.sample.photoframes;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -26,6 +27,25 @@ public class LoadImage extends MainActivity2 {
 	private ArrayList<File> imageFiles;
 
 	ProgressDialog progressDialog2;
+
+	/**
+	 * The folder where framed pictures are saved and listed from.
+	 */
+	static File getImageDir(Context context) {
+		return new File(
+				Environment.getExternalStorageDirectory().getAbsolutePath()
+						+ File.separator
+						+ context.getResources().getString(R.string.app_name));
+	}
+
+	static final FilenameFilter imageFilter = new FilenameFilter() {
+		@Override
+		public boolean accept(File dir, String filename) {
+			// The match is case-sensitive: only lowercase .jpg and .png names are
+			// listed.
+			return ((filename.endsWith(".jpg")) || (filename.endsWith(".png")));
+		}
+	};
 
 	int screenHeight;
 	int screenWidth;
@@ -60,23 +80,13 @@ public class LoadImage extends MainActivity2 {
 			getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
 			this.screenWidth = localDisplayMetrics.widthPixels;
 			this.screenHeight = localDisplayMetrics.heightPixels;
-			this.imageDir = new File(
-					Environment.getExternalStorageDirectory().getAbsolutePath()
-							+ File.separator
-							+ getResources().getString(R.string.app_name));
+			this.imageDir = getImageDir(this);
 			// A missing folder is created and the list starts empty. Files are listed only when
 			// the folder already existed.
 			if (!this.imageDir.exists())
 				this.imageDir.mkdirs();
 			else
-				for (File localFile : this.imageDir.listFiles(new FilenameFilter() {
-					@Override
-					public boolean accept(File dir, String filename) {
-						// The match is case-sensitive: only lowercase .jpg and .png names are
-						// listed.
-						return ((filename.endsWith(".jpg")) || (filename.endsWith(".png")));
-					}
-				}))
+				for (File localFile : this.imageDir.listFiles(imageFilter))
 					this.imageFiles.add(localFile);
 			this.imageAdapter = new ImageListAdapter(LoadImage.this, R.layout.list_item,
 					this.imageFiles);

@@ -9,9 +9,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.a.a.c_2;
-import com.a.a.f_2;
 import com.bubble.biubblephotoframes.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.MemoryCategory;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -209,8 +209,8 @@ public class MainActivity2 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.a(this)
-                .a(f_2.HIGH);
+        Glide.get(this)
+                .setMemoryCategory(MemoryCategory.HIGH);
     }
 
     @Override
