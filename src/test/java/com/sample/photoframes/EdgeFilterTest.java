@@ -51,7 +51,8 @@ public class EdgeFilterTest {
         ConvolutionFilter right = new ConvolutionFilter(3);
         right.setKernel(new double[][]{{0, 0, 0}, {0, 0, 0}, {0, 1, 0}});
         right.offset = 0;
-        assertEquals(Color.rgb(90, 60, 30), ConvolutionFilter.applyConvolution(source, right).getPixel(2, 2));
-        assertEquals(Color.BLACK, ConvolutionFilter.applyConvolution(source, right).getPixel(2, 1));
+        Bitmap shifted = ConvolutionFilter.applyConvolution(source, right);
+        assertEquals(Color.rgb(90, 60, 30), shifted.getPixel(2, 2));
+        assertEquals(Color.BLACK, shifted.getPixel(2, 1));
     }
 }
