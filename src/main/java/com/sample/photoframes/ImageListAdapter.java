@@ -112,8 +112,10 @@ public class ImageListAdapter extends ArrayAdapter<File> {
                     f.createNewFile();
                     FileOutputStream fo = new FileOutputStream(f);
                     fo.write(bytes.toByteArray());
+                    fo.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // The authority must match the app's declared FileProvider, and f must be under a
                 // path it exposes. Otherwise getUriForFile throws IllegalArgumentException.

@@ -85,9 +85,13 @@ public class LoadImage extends MainActivity2 {
 			// the folder already existed.
 			if (!this.imageDir.exists())
 				this.imageDir.mkdirs();
-			else
-				for (File localFile : this.imageDir.listFiles(imageFilter))
-					this.imageFiles.add(localFile);
+			else {
+				File[] listedFiles = this.imageDir.listFiles(imageFilter);
+				// A folder that can't be listed gives null and is shown as an empty list.
+				if (listedFiles != null)
+					for (File localFile : listedFiles)
+						this.imageFiles.add(localFile);
+			}
 			this.imageAdapter = new ImageListAdapter(LoadImage.this, R.layout.list_item,
 					this.imageFiles);
 			this.listView.setAdapter(this.imageAdapter);

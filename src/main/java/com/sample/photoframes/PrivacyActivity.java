@@ -21,6 +21,7 @@ public class PrivacyActivity extends Activity {
 	Button getStartButton;
 	TextView privacyText;
 	RelativeLayout privacyLayout;
+	SplashTask splashTask;
 
 	private void openMainActivity() {
 		finish();
@@ -45,6 +46,7 @@ public class PrivacyActivity extends Activity {
 		PrivacyActivity.this.privacyText.setText(Html.fromHtml(privacyText));
 		if (localSharedPreferences.getBoolean("privacycheck", false)) {
 			SplashTask localSplashTask = new SplashTask();
+			this.splashTask = localSplashTask;
 			if (Build.VERSION.SDK_INT >= 11) {
 				// The thread pool keeps the 3-second wait from queuing behind other AsyncTasks on
 				// the default serial executor.
@@ -64,6 +66,14 @@ public class PrivacyActivity extends Activity {
 				openMainActivity();
 			}
 		});
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		// A splash left running would open the main screen again from this closed or recreated
+		// screen.
+		if (this.splashTask != null)
+			this.splashTask.cancel(false);
 	}
 
 	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {

@@ -58,18 +58,20 @@ public class SelectImage extends MainActivity2 {
 		if ((paramInt1 == REQUEST_PICK) && (paramInt2 == -1)	&& (paramIntent != null)) {
 			Uri localObject1 = paramIntent.getData();
 			String str1 = null;
+			Cursor localCursor = null;
 			try {
 				// _data holds a file path for media-store rows. Any exception, such as from a null
 				// cursor or missing column, falls back to the URI path.
 				String[] arrayOfString = { "_data" };
-				Cursor localCursor = getContentResolver().query(localObject1, arrayOfString,
+				localCursor = getContentResolver().query(localObject1, arrayOfString,
 						null, null, null);
 				localCursor.moveToFirst();
 				int i = localCursor.getColumnIndex(arrayOfString[0]);
 				str1 = localCursor.getString(i);
 				localCursor.close();
 			} catch (Exception localException) {
-
+				if (localCursor != null)
+					localCursor.close();
 				localException.printStackTrace();
 				str1 = localObject1.getPath();
 			}
