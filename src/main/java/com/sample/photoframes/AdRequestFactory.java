@@ -8,7 +8,7 @@ public class AdRequestFactory {
      */
     public static AdRequest createAdRequest() {
         return new AdRequest.Builder()
-                .b("YOUR_TEST_DEVICE_ID")
-                .a();
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .build();
     }
 }

@@ -20,7 +20,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import com.bubble.biubblephotoframes.R;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdSize;
 
 import java.io.File;
 
@@ -191,7 +191,7 @@ public class MainActivity extends MainActivity2 {
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_main);
-		showBannerWithSize(R.id.rootViewGroup, d_2.c);
+		showBannerWithSize(R.id.rootViewGroup, AdSize.SMART_BANNER);
 		setupInterstitial(true);
 
 		activity = this;

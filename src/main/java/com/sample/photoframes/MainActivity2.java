@@ -22,8 +22,8 @@ public class MainActivity2 extends AppCompatActivity {
     private AdView adView;
     private LinearLayout adContainer;
     /**
-     * Set by setupInterstitial. When false, onInterstitialReady runs from the listener's a() and
-     * onPause drops interstitialAd.
+     * Set by setupInterstitial. When false, onInterstitialReady runs from the listener's onAdLoaded
+     * and onPause drops interstitialAd.
      */
     private boolean interstitialRequested = false;
     public InterstitialAd interstitialAd;
@@ -32,7 +32,7 @@ public class MainActivity2 extends AppCompatActivity {
 
     /**
      * adContainer must already be set by showBannerWithSize. The container stays hidden until the
-     * listener's a() runs. Each call adds a new AdView, and only the newest one is kept in adView
+     * listener's onAdLoaded runs. Each call adds a new AdView, and only the newest one is kept in adView
      * for the lifecycle calls below.
      */
     private void setupBanner(AdSize adSize) {
@@ -42,9 +42,9 @@ public class MainActivity2 extends AppCompatActivity {
         adView.setAdUnitId(getResources().getString(R.string.ad_banner));
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adContainer.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
         });
         adView.loadAd(AdRequestFactory.createAdRequest());
@@ -52,19 +52,19 @@ public class MainActivity2 extends AppCompatActivity {
     }
 
     /**
-     * Same flow as setupBanner, with the size fixed to AdSize.c. adContainer must be set by
-     * showLeaderboardBanner first.
+     * Same flow as setupBanner, with the size fixed to AdSize.LEADERBOARD. adContainer must be set
+     * by showLeaderboardBanner first.
      */
     private void setupLeaderboardBanner() {
         adContainer.setVisibility(View.GONE);
         adView = new AdView(this);
-        adView.setAdSize(AdSize.c);
+        adView.setAdSize(AdSize.LEADERBOARD);
         adView.setAdUnitId(getResources().getString(R.string.ad_banner));
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adContainer.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
         });
         adView.loadAd(AdRequestFactory.createAdRequest());
@@ -72,19 +72,19 @@ public class MainActivity2 extends AppCompatActivity {
     }
 
     /**
-     * Same flow as setupBanner, with the size fixed to AdSize.g. adContainer must be set by
-     * showLargeBanner first.
+     * Same flow as setupBanner, with the size fixed to AdSize.LARGE_BANNER. adContainer must be
+     * set by showLargeBanner first.
      */
     private void setupLargeBanner() {
         adContainer.setVisibility(View.GONE);
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId(getResources().getString(R.string.ad_banner));
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 adContainer.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
         });
         adView.loadAd(AdRequestFactory.createAdRequest());
@@ -159,8 +159,8 @@ public class MainActivity2 extends AppCompatActivity {
         interstitialAd.loadAd(AdRequestFactory.createAdRequest());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (!interstitialRequested) {
                     onInterstitialReady(interstitialAd);
                 }
@@ -172,9 +172,9 @@ public class MainActivity2 extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // The progress dialog is dismissed before subclasses get onInterstitialClosed.
-                super.c();
+                super.onAdClosed();
                 dismissProgressDialog();
                 onInterstitialClosed();
             }
@@ -198,8 +198,8 @@ public class MainActivity2 extends AppCompatActivity {
      */
     public void showInterstitial() {
         try {
-            if (interstitialAd != null && interstitialAd.a())
-                interstitialAd.b();
+            if (interstitialAd != null && interstitialAd.isLoaded())
+                interstitialAd.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,7 +217,7 @@ public class MainActivity2 extends AppCompatActivity {
     public void onDestroy() {
         // Only the last AdView created by a setup method is reached here.
         if (adView != null)
-            adView.c();
+            adView.destroy();
         dismissProgressDialog();
         super.onDestroy();
     }
@@ -244,7 +244,7 @@ public class MainActivity2 extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null)
-            adView.b();
+            adView.pause();
         // With setupInterstitial(false), showInterstitial does nothing after a pause until
         // setupInterstitial runs again.
         if (!interstitialRequested) interstitialAd = null;
@@ -255,7 +255,7 @@ public class MainActivity2 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null)
-            adView.a();
+            adView.resume();
     }
 
 }

@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -163,8 +162,8 @@ public class MainActivityTest {
         assertTrue(banner.getChildAt(0) instanceof AdView);
 
         InterstitialAd first = activity.interstitialAd;
-        AdListener listener = ReflectionHelpers.getField(first, "adListener");
-        listener.c();
+        AdListener listener = first.getAdListener();
+        listener.onAdClosed();
         assertNotSame(first, activity.interstitialAd);
 
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
