@@ -94,10 +94,10 @@ public class GalleryActivity extends AppCompatActivity {
 
 		public FrameAdapter(Context paramContext) {
 			context = paramContext;
-			// The array must be recycled after reading. A missing attribute at index 0 gives 0,
-			// which leaves no background resource.
-			TypedArray localTypedArray = GalleryActivity.this.obtainStyledAttributes(AppResources.Styleable.MyGallery);
-			backgroundRes = localTypedArray.getResourceId(0, 0);
+			// The array must be recycled after reading. A missing attribute gives 0, which leaves
+			// no background resource.
+			TypedArray localTypedArray = GalleryActivity.this.obtainStyledAttributes(R.styleable.MyGallery);
+			backgroundRes = localTypedArray.getResourceId(R.styleable.MyGallery_android_galleryItemBackground, 0);
 			localTypedArray.recycle();
 		}
 
