@@ -30,7 +30,7 @@ public class MainActivity extends MainActivity2 {
 
 	private ImageView galleryButton;
 
-	private ImageView savedButton;
+	private ImageView moreAppsButton;
 
 	int permissionRequestCode = 986;
 
@@ -109,7 +109,7 @@ public class MainActivity extends MainActivity2 {
 	 * Rate dialog shown on Back. Rate opens the store page, Exit finishes the activity, and No
 	 * only closes the dialog.
 	 */
-	public void setupLeaderboardBanner() {
+	public void showRateDialog() {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 		alertDialog.setTitle( "Rate Us:" )
 				.setMessage("Thanks for using our App. Please rate us")
@@ -141,7 +141,7 @@ public class MainActivity extends MainActivity2 {
 	/**
 	 * Not cancelable, so the user must choose Settings or Cancel.
 	 */
-	public void setupLargeBanner() {
+	public void showPermissionsDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Permissions Required");
 		builder.setCancelable(false);
@@ -185,7 +185,7 @@ public class MainActivity extends MainActivity2 {
 	 * Back never closes this screen directly. It only shows the rate dialog.
 	 */
 	public void onBackPressed() {
-		setupLeaderboardBanner();
+		showRateDialog();
 	}
 
 	public void onCreate(Bundle paramBundle) {
@@ -212,7 +212,7 @@ public class MainActivity extends MainActivity2 {
 				R.anim.bottom_out);
 		prefs = getSharedPreferences("prefs", 0);
 		cameraButton = ((ImageView) findViewById(R.id.fromcamera));
-		savedButton = ((ImageView) findViewById(R.id.savedgallery));
+		moreAppsButton = ((ImageView) findViewById(R.id.savedgallery));
 		galleryButton = ((ImageView) findViewById(R.id.fromGallery));
 		this.cameraButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -228,7 +228,7 @@ public class MainActivity extends MainActivity2 {
 				showInterstitial();
 			}
 		});
-		this.savedButton.setOnClickListener(new View.OnClickListener() {
+		this.moreAppsButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramView) {
 				openDeveloperPage("Example Apps");
 			}
@@ -256,7 +256,7 @@ public class MainActivity extends MainActivity2 {
 		if (requestCode == permissionRequestCode) {
 			Log.e("jbj", "onRequestPermissionsResult: called");
 			if (!hasPermissions(this, requiredPermissions)) {
-				setupLargeBanner();
+				showPermissionsDialog();
 			}
 		}
 	}

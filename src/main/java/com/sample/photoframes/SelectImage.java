@@ -46,7 +46,7 @@ public class SelectImage extends MainActivity2 {
 	/**
 	 * Starts the camera, writing the photo to the album file.
 	 */
-	private void setupLargeBanner() {
+	private void openCamera() {
 		Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
 		// The authority must match the FileProvider declared for the app, or getUriForFile throws.
 		localIntent.putExtra("output", FileProvider.getUriForFile(this, "com.bubble.biubblephotoframes.provider", getAlbumImageFile(this)));
@@ -115,7 +115,7 @@ public class SelectImage extends MainActivity2 {
 		this.cameraImage.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View paramView) {
-				setupLargeBanner();
+				openCamera();
 			}
 		});
 		this.galleryImage.setOnClickListener(new View.OnClickListener() {
