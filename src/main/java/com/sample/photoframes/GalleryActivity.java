@@ -117,7 +117,7 @@ public class GalleryActivity extends AppCompatActivity {
 			ImageView localImageView = new ImageView(context);
 			localImageView.setImageResource(frameImages[paramInt]);
 			localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			localImageView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+			localImageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 			localImageView.setPadding(30, 30, 30, 30);
 			localImageView.setBackgroundResource(backgroundRes);
 			return localImageView;

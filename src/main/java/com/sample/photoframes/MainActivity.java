@@ -65,7 +65,7 @@ public class MainActivity extends MainActivity2 {
 	 * for a null context or array.
 	 */
 	public static boolean hasPermissions(Context context, String... permissions) {
-		if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
 			for (String permission : permissions) {
 				if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
 					return false;
@@ -164,17 +164,17 @@ public class MainActivity extends MainActivity2 {
 
 	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
 		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		// -1 is Activity.RESULT_OK, so cancelled results are ignored.
-		if (paramInt1 == pickRequestCode && paramInt2 == -1 && paramIntent != null) {
+		// Cancelled results are ignored.
+		if (paramInt1 == pickRequestCode && paramInt2 == RESULT_OK && paramIntent != null) {
 			Uri localUri = paramIntent.getData();
 			startActivity(new Intent(this, GalleryActivity.class).putExtra("imgpath", localUri.getPath()));
 		}
 		// The photo path is rebuilt from getAlbumImageFile rather than taken from the result
 		// intent.
-		if (paramInt1 == captureRequestCode && paramInt2 == -1) {
+		if (paramInt1 == captureRequestCode && paramInt2 == RESULT_OK) {
 			File capturedImageFile = getAlbumImageFile(this);
 			Intent i = new Intent(this, GalleryActivity.class);
-			i.setFlags(1073741824);
+			i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			System.out.println("DIRECT PATH " + capturedImageFile.getAbsolutePath());
 			i.putExtra("imgpath", capturedImageFile.getAbsolutePath());
 			startActivity(i);
@@ -210,7 +210,7 @@ public class MainActivity extends MainActivity2 {
 				R.anim.bottom_in);
 		bottomOutAnim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.bottom_out);
-		prefs = getSharedPreferences("prefs", 0);
+		prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 		cameraButton = ((ImageView) findViewById(R.id.fromcamera));
 		moreAppsButton = ((ImageView) findViewById(R.id.savedgallery));
 		galleryButton = ((ImageView) findViewById(R.id.fromGallery));

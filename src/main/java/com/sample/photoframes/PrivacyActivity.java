@@ -34,7 +34,7 @@ public class PrivacyActivity extends Activity {
 		privacyText = (TextView) findViewById(R.id.myprivacytext);
 		// Preferences are named after the package. "privacycheck" records that the policy was
 		// accepted.
-		SharedPreferences localSharedPreferences = getSharedPreferences(getPackageName(), 0);
+		SharedPreferences localSharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		getStartButton = (Button) findViewById(R.id.getstart);
 		privacyLayout = ((RelativeLayout) findViewById(R.id.privacyLayout));
 		// Hidden first so returning users never see the consent screen during the splash delay.
@@ -47,7 +47,7 @@ public class PrivacyActivity extends Activity {
 		if (localSharedPreferences.getBoolean("privacycheck", false)) {
 			SplashTask localSplashTask = new SplashTask();
 			this.splashTask = localSplashTask;
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// The thread pool keeps the 3-second wait from queuing behind other AsyncTasks on
 				// the default serial executor.
 				localSplashTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -59,7 +59,7 @@ public class PrivacyActivity extends Activity {
 		}
 		this.getStartButton.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View paramView) {
-				SharedPreferences.Editor localEditor = getSharedPreferences(getPackageName(), 0).edit();
+				SharedPreferences.Editor localEditor = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
 				localEditor.putBoolean("privacycheck", true);
 				// commit writes synchronously, so the flag is stored before the main screen opens.
 				localEditor.commit();

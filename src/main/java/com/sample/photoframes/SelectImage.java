@@ -55,7 +55,7 @@ public class SelectImage extends MainActivity2 {
 
 	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
 		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		if ((paramInt1 == REQUEST_PICK) && (paramInt2 == -1)	&& (paramIntent != null)) {
+		if ((paramInt1 == REQUEST_PICK) && (paramInt2 == RESULT_OK)	&& (paramIntent != null)) {
 			Uri localObject1 = paramIntent.getData();
 			String str1 = null;
 			Cursor localCursor = null;
@@ -76,7 +76,7 @@ public class SelectImage extends MainActivity2 {
 				str1 = localObject1.getPath();
 			}
 			Intent localIntent1 = new Intent(this, WeddingFrameActivity.class);
-			localIntent1.setFlags(1073741824);
+			localIntent1.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			localIntent1.putExtra("imgpath", str1);
 			// The frame chosen in the grid travels on with the image path under "id".
 			localIntent1.putExtra("id", this.frameId);
@@ -85,10 +85,10 @@ public class SelectImage extends MainActivity2 {
 			finish();
 		}
 
-		if ((paramInt1 == REQUEST_CAPTURE) && (paramInt2 == -1)) {
+		if ((paramInt1 == REQUEST_CAPTURE) && (paramInt2 == RESULT_OK)) {
 			File capturedImageFile = getAlbumImageFile(this);
 			Intent i = new Intent(this, WeddingFrameActivity.class);
-			i.setFlags(1073741824);
+			i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			System.out.println("DIRECT PATH " + capturedImageFile.getAbsolutePath());
 			i.putExtra("imgpath", capturedImageFile.getAbsolutePath());
 			i.putExtra("id", this.frameId);
