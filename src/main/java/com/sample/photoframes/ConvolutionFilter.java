@@ -66,9 +66,9 @@ public class ConvolutionFilter {
                         // Compound assignment to int truncates after every term. With an all-ones
                         // kernel, divisor 9 and uniform red 100, the sum is 900, and 900/9+1 gives
                         // 101.
-                        resultR += (double)Color.red(colorMatrix[vx][vy])*filter.kernel[vx][vy];
-                        resultG += (double)Color.green(colorMatrix[vx][vy])*filter.kernel[vx][vy];
-                        resultB += (double)Color.blue(colorMatrix[vx][vy])*filter.kernel[vx][vy];
+                        resultR += Color.red(colorMatrix[vx][vy])*filter.kernel[vx][vy];
+                        resultG += Color.green(colorMatrix[vx][vy])*filter.kernel[vx][vy];
+                        resultB += Color.blue(colorMatrix[vx][vy])*filter.kernel[vx][vy];
                     }
                 }
 

@@ -53,8 +53,8 @@ public class GalleryActivity extends AppCompatActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_gallery);
 		GalleryActivity.imagePath = getIntent().getStringExtra("imgpath");
-		selectedFrameView = (ImageView) findViewById(R.id.selframe);
-		Gallery gallery = (Gallery) findViewById(R.id.gallery1);
+		selectedFrameView = findViewById(R.id.selframe);
+		Gallery gallery = findViewById(R.id.gallery1);
 		gallery.setAdapter(new FrameAdapter(GalleryActivity.this));
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -20,7 +20,7 @@ public class GridViewActivity extends MainActivity2 {
         setContentView(R.layout.activity_gridview);
         showLeaderboardBanner(R.id.rootViewGroup);
 
-        GridView grid = (GridView) findViewById(R.id.grid_view);
+        GridView grid = findViewById(R.id.grid_view);
 
         grid.setAdapter(new FrameGridAdapter(this));
 

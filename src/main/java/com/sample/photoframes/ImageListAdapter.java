@@ -84,10 +84,10 @@ public class ImageListAdapter extends ArrayAdapter<File> {
 
             convertView = View.inflate(context, R.layout.list_item, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image_view);
-            holder.deleteButton = (ImageView) convertView.findViewById(R.id.delete);
-            holder.shareButton = (ImageView) convertView.findViewById(R.id.share);
-            holder.wallpaperButton = (ImageView) convertView.findViewById(R.id.set_wall);
+            holder.imageView = convertView.findViewById(R.id.image_view);
+            holder.deleteButton = convertView.findViewById(R.id.delete);
+            holder.shareButton = convertView.findViewById(R.id.share);
+            holder.wallpaperButton = convertView.findViewById(R.id.set_wall);
             convertView.setTag(holder);
 
         } else {
@@ -142,11 +142,9 @@ public class ImageListAdapter extends ArrayAdapter<File> {
                 WallpaperManager wm = WallpaperManager.getInstance(context);
                 wm.setWallpaperOffsetSteps(1, 1);
                 wm.suggestDesiredDimensions(width, height);
-                WallpaperManager myWallpaperManager
-                        = WallpaperManager.getInstance(context);
                 try {
-                    myWallpaperManager.setBitmap(bitmap);
-                    myWallpaperManager.suggestDesiredDimensions(width, height);
+                    wm.setBitmap(bitmap);
+                    wm.suggestDesiredDimensions(width, height);
                     Toast.makeText(context, "Wallpaper Successfully Changed", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();

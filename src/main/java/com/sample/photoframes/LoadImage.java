@@ -74,7 +74,7 @@ public class LoadImage extends MainActivity2 {
 		DisplayMetrics localDisplayMetrics;
 		try {
 			showLeaderboardBanner(R.id.rootViewGroup);
-			this.listView = ((ListView) findViewById(R.id.list));
+			this.listView = findViewById(R.id.list);
 			this.imageFiles = new ArrayList<>();
 			localDisplayMetrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);

@@ -211,9 +211,9 @@ public class MainActivity extends MainActivity2 {
 		bottomOutAnim = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.bottom_out);
 		prefs = getSharedPreferences("prefs", MODE_PRIVATE);
-		cameraButton = ((ImageView) findViewById(R.id.fromcamera));
-		moreAppsButton = ((ImageView) findViewById(R.id.savedgallery));
-		galleryButton = ((ImageView) findViewById(R.id.fromGallery));
+		cameraButton = findViewById(R.id.fromcamera);
+		moreAppsButton = findViewById(R.id.savedgallery);
+		galleryButton = findViewById(R.id.fromGallery);
 		this.cameraButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Without all permissions this only asks for them and returns. The user has to tap

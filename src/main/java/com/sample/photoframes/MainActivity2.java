@@ -109,12 +109,12 @@ public class MainActivity2 extends AppCompatActivity {
      * adContainer null and setup then throws.
      */
     public void showLargeBanner(int holder) {
-        adContainer = (LinearLayout) findViewById(holder);
+        adContainer = findViewById(holder);
         setupLargeBanner();
     }
 
     public void showBannerWithSize(int holder, AdSize adSize) {
-        adContainer = (LinearLayout) findViewById(holder);
+        adContainer = findViewById(holder);
         setupBanner(adSize);
     }
 
@@ -189,7 +189,7 @@ public class MainActivity2 extends AppCompatActivity {
     }
 
     public void showLeaderboardBanner(int holder) {
-        adContainer = (LinearLayout) findViewById(holder);
+        adContainer = findViewById(holder);
         setupLeaderboardBanner();
     }
 

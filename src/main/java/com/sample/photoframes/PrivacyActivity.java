@@ -31,12 +31,12 @@ public class PrivacyActivity extends Activity {
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		setContentView(R.layout.activity_privacy);
-		privacyText = (TextView) findViewById(R.id.myprivacytext);
+		privacyText = findViewById(R.id.myprivacytext);
 		// Preferences are named after the package. "privacycheck" records that the policy was
 		// accepted.
 		SharedPreferences localSharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-		getStartButton = (Button) findViewById(R.id.getstart);
-		privacyLayout = ((RelativeLayout) findViewById(R.id.privacyLayout));
+		getStartButton = findViewById(R.id.getstart);
+		privacyLayout = findViewById(R.id.privacyLayout);
 		// Hidden first so returning users never see the consent screen during the splash delay.
 		privacyLayout.setVisibility(View.GONE);
 		privacyText.setClickable(true);
@@ -45,14 +45,13 @@ public class PrivacyActivity extends Activity {
 				+ " Privacy Policy</a>";
 		PrivacyActivity.this.privacyText.setText(Html.fromHtml(privacyText));
 		if (localSharedPreferences.getBoolean("privacycheck", false)) {
-			SplashTask localSplashTask = new SplashTask();
-			this.splashTask = localSplashTask;
+			this.splashTask = new SplashTask();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// The thread pool keeps the 3-second wait from queuing behind other AsyncTasks on
 				// the default serial executor.
-				localSplashTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+				this.splashTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
-				localSplashTask.execute();
+				this.splashTask.execute();
 			}
 		} else {
 			privacyLayout.setVisibility(View.VISIBLE);

@@ -107,8 +107,8 @@ public class SelectImage extends MainActivity2 {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_imageselect);
 		showLeaderboardBanner(R.id.rootViewGroup);
-		cameraImage = ((ImageView) findViewById(R.id.camera_image));
-		galleryImage = ((ImageView) findViewById(R.id.gallery_image));
+		cameraImage = findViewById(R.id.camera_image);
+		galleryImage = findViewById(R.id.gallery_image);
 		setupInterstitial(true);
 		// Requires the "id" extra. getExtras is null when the starter passes no extras.
 		frameId = getIntent().getExtras().getInt("id");

@@ -34,7 +34,7 @@ public class WeddingFrameActivity extends MainActivity2 {
         Intent intent = getIntent();
         frameRes = GalleryActivity.frameImages[intent.getIntExtra("imgframe", intent.getIntExtra("id", 0))];
         photo = BitmapFactory.decodeFile(intent.getStringExtra("imgpath"));
-        photoView = (ImageView) findViewById(R.id.photo);
+        photoView = findViewById(R.id.photo);
         photoView.setImageBitmap(photo);
         ((ImageView) findViewById(R.id.frame)).setImageResource(frameRes);
         findViewById(R.id.effect).setOnClickListener(new View.OnClickListener() {
