@@ -162,16 +162,16 @@ public class MainActivity extends MainActivity2 {
 		builder.show();
 	}
 
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Cancelled results are ignored.
-		if (paramInt1 == pickRequestCode && paramInt2 == RESULT_OK && paramIntent != null) {
-			Uri localUri = paramIntent.getData();
+		if (requestCode == pickRequestCode && resultCode == RESULT_OK && data != null) {
+			Uri localUri = data.getData();
 			startActivity(new Intent(this, GalleryActivity.class).putExtra("imgpath", localUri.getPath()));
 		}
 		// The photo path is rebuilt from getAlbumImageFile rather than taken from the result
 		// intent.
-		if (paramInt1 == captureRequestCode && paramInt2 == RESULT_OK) {
+		if (requestCode == captureRequestCode && resultCode == RESULT_OK) {
 			File capturedImageFile = getAlbumImageFile(this);
 			Intent i = new Intent(this, GalleryActivity.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

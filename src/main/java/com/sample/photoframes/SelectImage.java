@@ -33,7 +33,7 @@ public class SelectImage extends MainActivity2 {
 	 * The same album file is used when capture starts and when its result arrives. A failed mkdirs
 	 * is only logged.
 	 */
-	private File getAlbumImageFile(SelectImage paramParticipate) {
+	private File getAlbumImageFile(SelectImage activity) {
 		File localFile = new File(
 				Environment
 						.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -53,39 +53,39 @@ public class SelectImage extends MainActivity2 {
 		startActivityForResult(localIntent, REQUEST_CAPTURE);
 	}
 
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		if ((paramInt1 == REQUEST_PICK) && (paramInt2 == RESULT_OK)	&& (paramIntent != null)) {
-			Uri localObject1 = paramIntent.getData();
-			String str1 = null;
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if ((requestCode == REQUEST_PICK) && (resultCode == RESULT_OK)	&& (data != null)) {
+			Uri imageUri = data.getData();
+			String imagePath = null;
 			Cursor localCursor = null;
 			try {
 				// _data holds a file path for media-store rows. Any exception, such as from a null
 				// cursor or missing column, falls back to the URI path.
-				String[] arrayOfString = { "_data" };
-				localCursor = getContentResolver().query(localObject1, arrayOfString,
+				String[] projection = { "_data" };
+				localCursor = getContentResolver().query(imageUri, projection,
 						null, null, null);
 				localCursor.moveToFirst();
-				int i = localCursor.getColumnIndex(arrayOfString[0]);
-				str1 = localCursor.getString(i);
+				int columnIndex = localCursor.getColumnIndex(projection[0]);
+				imagePath = localCursor.getString(columnIndex);
 				localCursor.close();
 			} catch (Exception localException) {
 				if (localCursor != null)
 					localCursor.close();
 				localException.printStackTrace();
-				str1 = localObject1.getPath();
+				imagePath = imageUri.getPath();
 			}
-			Intent localIntent1 = new Intent(this, WeddingFrameActivity.class);
-			localIntent1.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-			localIntent1.putExtra("imgpath", str1);
+			Intent intent = new Intent(this, WeddingFrameActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+			intent.putExtra("imgpath", imagePath);
 			// The frame chosen in the grid travels on with the image path under "id".
-			localIntent1.putExtra("id", this.frameId);
-			startActivity(localIntent1);
+			intent.putExtra("id", this.frameId);
+			startActivity(intent);
 			showInterstitial();
 			finish();
 		}
 
-		if ((paramInt1 == REQUEST_CAPTURE) && (paramInt2 == RESULT_OK)) {
+		if ((requestCode == REQUEST_CAPTURE) && (resultCode == RESULT_OK)) {
 			File capturedImageFile = getAlbumImageFile(this);
 			Intent i = new Intent(this, WeddingFrameActivity.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
