@@ -32,8 +32,8 @@ public class MainActivity2 extends AppCompatActivity {
 
     /**
      * adContainer must already be set by showBannerWithSize. The container stays hidden until the
-     * listener's onAdLoaded runs. Each call adds a new AdView, and only the newest one is kept in adView
-     * for the lifecycle calls below.
+     * listener's onAdLoaded runs. Each call adds a new AdView, and only the newest one is kept in
+     * adView for the lifecycle calls below.
      */
     private void setupBanner(AdSize adSize) {
         adContainer.setVisibility(View.GONE);
